@@ -18,8 +18,12 @@ public class GameWebViewClient  extends WebViewClient{
     @Override
     public boolean shouldOverrideUrlLoading(WebView v, String url) {
         Log.e("GameWeb","url = " + url);
+        if(url.startsWith("tel:")) {
+            callPhone(url);
+            return true;
+        }
         v.loadUrl(url);
-        if(url.contains("")) {
+        if(url.contains("h5_game_back")) {
             GameContainer.getInstance().exitGame();
         }
         return true;
