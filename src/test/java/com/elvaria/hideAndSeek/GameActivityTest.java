@@ -1,11 +1,6 @@
 package com.elvaria.hideAndSeek;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertSame;
-import static org.junit.Assert.assertTrue;
-import static org.junit.Assert.fail;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -25,13 +20,12 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
-import org.robolectric.shadows.ShadowWebView;
 
 @RunWith(RobolectricTestRunner.class)
 public class GameActivityTest {
 
     private GameActivity game;
-    private WebView webView; // the system web view that X5 falls back to when no X5 core is installed
+    private WebView webView; // the system web view that X5 uses when no X5 core is installed
 
     @Before
     public void setUp() {
@@ -42,7 +36,7 @@ public class GameActivityTest {
     private static class ExitCalled extends SecurityException {
     }
 
-    /** Runs the code, which must call System.exit; the exit is refused so that the test JVM lives on. */
+    // the code must call System.exit, which is refused so that the test JVM lives on
     private static void assertExits(Runnable code) {
         System.setSecurityManager(new SecurityManager() {
             @Override
@@ -65,13 +59,12 @@ public class GameActivityTest {
 
     @Test
     public void gameScreenLoadsTheGameWithItsBridgeAndClient() {
-        ShadowWebView shadow = shadowOf(webView);
-        assertEquals("http://game-host.example/H5game/taptap/snake/index.html", shadow.getLastLoadedUrl());
+        assertEquals("http://game-host.example/H5game/taptap/snake/index.html", shadowOf(webView).getLastLoadedUrl());
         WebSettings settings = webView.getSettings();
         assertTrue(settings.getJavaScriptEnabled());
         assertTrue(settings.getDomStorageEnabled());
         assertEquals(WebSettings.LOAD_CACHE_ELSE_NETWORK, settings.getCacheMode());
-        assertSame(GameContainer.getInstance(), shadow.getJavascriptInterface("gameContainer"));
+        assertSame(GameContainer.getInstance(), shadowOf(webView).getJavascriptInterface("gameContainer"));
         assertTrue(game.mGameWebView.getWebViewClient() instanceof GameWebViewClient);
     }
 
@@ -97,8 +90,7 @@ public class GameActivityTest {
     @Test
     public void phoneVibrateVibratesForOneSecond() {
         GameContainer.getInstance().phone_vibrate();
-        Vibrator vibrator = (Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE);
-        assertEquals(1000, shadowOf(vibrator).getMilliseconds());
+        assertEquals(1000, shadowOf((Vibrator) game.getSystemService(Context.VIBRATOR_SERVICE)).getMilliseconds());
     }
 
     @Test
@@ -111,14 +103,12 @@ public class GameActivityTest {
     public void ordinaryLinkLoadsInTheGameAndTelLinkOpensTheDialer() {
         WebViewClient client = shadowOf(webView).getWebViewClient();
         client.shouldOverrideUrlLoading(webView, "http://game-host.example/H5game/next.html");
+        client.shouldOverrideUrlLoading(webView, "tel://10086");
         assertEquals("http://game-host.example/H5game/next.html", shadowOf(webView).getLastLoadedUrl());
         assertFalse(game.isFinishing());
-
-        client.shouldOverrideUrlLoading(webView, "tel://10086");
         Intent dial = shadowOf(game).getNextStartedActivity();
         assertEquals(Intent.ACTION_DIAL, dial.getAction());
         assertEquals("tel:10086", dial.getDataString());
-        assertEquals("http://game-host.example/H5game/next.html", shadowOf(webView).getLastLoadedUrl());
     }
 
     @Test
@@ -127,9 +117,8 @@ public class GameActivityTest {
         assertExits(() -> client.shouldOverrideUrlLoading(webView, "http://game-host.example/h5_game_back"));
         assertTrue(game.isFinishing());
 
-        GameActivity other = Robolectric.setupActivity(GameActivity.class);
-        WebView otherView = (WebView) other.mGameWebView.getView();
-        assertExits(() -> shadowOf(otherView).getWebViewClient().onLoadResource(otherView, "http://game-host.example/h5_game_back.png"));
-        assertTrue(other.isFinishing());
+        setUp();
+        assertExits(() -> shadowOf(webView).getWebViewClient().onLoadResource(webView, "http://game-host.example/h5_game_back.png"));
+        assertTrue(game.isFinishing());
     }
 }

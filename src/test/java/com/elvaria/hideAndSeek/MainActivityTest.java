@@ -1,9 +1,6 @@
 package com.elvaria.hideAndSeek;
 
-import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
-import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.*;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
@@ -21,7 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityTest {
 
-    /** Starts the app as the launcher does. */
+    // starts the app as the launcher does
     private static MainActivity launch() {
         Context app = RuntimeEnvironment.getApplication();
         Intent start = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
@@ -65,9 +62,8 @@ public class MainActivityTest {
         MainActivity activity = launch();
         activity.findViewById(R.id.privacyBtn).performClick();
         Intent intent = shadowOf(activity).getNextStartedActivity();
-        assertEquals(PrivacyWebActivity.class.getName(), intent.getComponent().getClassName());
-
         PrivacyWebActivity privacy = Robolectric.buildActivity(PrivacyWebActivity.class, intent).setup().get();
+        assertEquals(PrivacyWebActivity.class.getName(), intent.getComponent().getClassName());
         WebView webView = privacy.findViewById(R.id.privacyWebView);
         assertEquals("https://privacy-host.example/GameDir/yszc_com/main.html", shadowOf(webView).getLastLoadedUrl());
         privacy.findViewById(R.id.closeBtn).performClick();
