@@ -9,7 +9,7 @@ import com.tencent.smtt.sdk.WebView;
 
 public class GameActivity extends Activity {
     public WebView mGameWebView = null;
-    private String gameUrl = "http://game-host.example/H5game/taptap/snake/index.html";
+    private String gameUrl = "https://game-host.example/H5game/taptap/snake/index.html";
     @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {

@@ -59,7 +59,7 @@ public class GameActivityTest {
 
     @Test
     public void gameScreenLoadsTheGameWithItsBridgeAndClient() {
-        assertEquals("http://game-host.example/H5game/taptap/snake/index.html", shadowOf(webView).getLastLoadedUrl());
+        assertEquals("https://game-host.example/H5game/taptap/snake/index.html", shadowOf(webView).getLastLoadedUrl());
         WebSettings settings = webView.getSettings();
         assertTrue(settings.getJavaScriptEnabled());
         assertTrue(settings.getDomStorageEnabled());
