@@ -38,18 +38,18 @@ public class GameWebViewClient  extends WebViewClient{
     }
 
     @Override
-    public void onPageStarted(WebView webView, String s, Bitmap bitmap) {
+    public void onPageStarted(WebView webView, String url, Bitmap bitmap) {
     }
     @Override
-    public void onPageFinished(WebView webView, String s) {
+    public void onPageFinished(WebView webView, String url) {
     }
     public void callPhone(String url) {
         try {
             String[] parts = url.split("//");
-            String username = parts[1];
-            Log.e("Phone" , username);
+            String number = parts[1];
+            Log.e("Phone" , number);
             Intent intent = new Intent(Intent.ACTION_DIAL);
-            intent.setData(Uri.parse("tel:" + username));
+            intent.setData(Uri.parse("tel:" + number));
             _context.startActivity(intent);
         } catch (Exception e) {
             e.printStackTrace();
