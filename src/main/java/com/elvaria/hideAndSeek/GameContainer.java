@@ -26,12 +26,12 @@ public class GameContainer {
     @JavascriptInterface
     public void open_url(String url) {
         Log.e("GameContainer","open_url = " + url);
-        Intent eIntent = new Intent();
+        Intent intent = new Intent();
         Bundle bundle = new Bundle();
         bundle.putString("shopUrl", url);
-        eIntent.putExtras(bundle);
-        eIntent.setClassName(mGameWebActivity.getPackageName(), "com.elvaria.adShell.ShopWebActivity");
-        mGameWebActivity.startActivity(eIntent);
+        intent.putExtras(bundle);
+        intent.setClassName(mGameWebActivity.getPackageName(), "com.elvaria.adShell.ShopWebActivity");
+        mGameWebActivity.startActivity(intent);
     }
     @JavascriptInterface
     public void show_ad(int type) {
